@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API, not the real server: only the members that xPickaxes calls.
+package org.bukkit;
+
+public enum Particle { BLOCK_CRACK, GLOW }

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API, not the real server: only the members that xPickaxes calls.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public abstract class InventoryView {
+    public abstract Inventory getTopInventory();
+    public abstract Inventory getBottomInventory();
+    public abstract HumanEntity getPlayer();
+    public abstract String getTitle();
+}

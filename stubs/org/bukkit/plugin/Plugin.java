@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, not the real server: only the members that xPickaxes calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    String getName();
+}
