@@ -100,7 +100,8 @@ public final class Console {
                 }
             }
         } catch (RuntimeException e) {
-            System.out.println("? " + line + ": " + (actor == null && !a[0].startsWith("/") ? "join a player first" : e.getMessage()));
+            String reason = actor == null && !a[0].startsWith("/") ? "join a player first" : e.getMessage();
+            System.out.println("? " + line + ": " + reason);
         }
     }
 
@@ -139,8 +140,12 @@ public final class Console {
     }
 
     private static void print(Inventory inventory) {
+        int shown = 0;
         for (int i = 0; i < inventory.getSize(); i++) {
-            if (inventory.getItem(i) != null) System.out.println("slot " + i + ": " + Host.strip(inventory.getItem(i).toString()));
+            if (inventory.getItem(i) == null) continue;
+            System.out.println("slot " + i + ": " + Host.strip(inventory.getItem(i).toString()));
+            shown++;
         }
+        if (shown == 0) System.out.println("(empty)");
     }
 }

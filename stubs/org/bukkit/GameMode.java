@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API, not the real server: only the members that xPickaxes calls.
 package org.bukkit;
 
-public enum GameMode { CREATIVE, SURVIVAL, ADVENTURE, SPECTATOR }
+public enum GameMode { CREATIVE, SURVIVAL }

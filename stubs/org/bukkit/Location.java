@@ -30,7 +30,6 @@ public class Location implements Cloneable {
         return this;
     }
 
-    public World getWorld() { return world; }
     public int getBlockX() { return (int) Math.floor(x); }
     public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }

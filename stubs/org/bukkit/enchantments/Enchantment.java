@@ -23,8 +23,6 @@ public abstract class Enchantment {
         this.key = key;
     }
 
-    public NamespacedKey getKey() { return key; }
-
     public static Enchantment getByKey(NamespacedKey key) {
         return BY_NAME.values().stream().filter(e -> e.key.equals(key)).findFirst().orElse(null);
     }

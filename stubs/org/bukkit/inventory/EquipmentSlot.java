@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API, not the real server: only the members that xPickaxes calls.
 package org.bukkit.inventory;
 
-public enum EquipmentSlot { HAND, OFF_HAND, FEET, LEGS, CHEST, HEAD }
+public enum EquipmentSlot { HAND, OFF_HAND }

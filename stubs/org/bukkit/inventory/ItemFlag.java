@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API, not the real server: only the members that xPickaxes calls.
 package org.bukkit.inventory;
 
-public enum ItemFlag { HIDE_ENCHANTS, HIDE_ATTRIBUTES, HIDE_UNBREAKABLE }
+public enum ItemFlag { HIDE_ATTRIBUTES }

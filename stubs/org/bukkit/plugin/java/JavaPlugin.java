@@ -69,7 +69,6 @@ public abstract class JavaPlugin implements Plugin {
     public Server getServer() { return server; }
     public PluginDescriptionFile getDescription() { return description; }
     public Logger getLogger() { return logger; }
-    public File getDataFolder() { return dataFolder; }
     public String getName() { return description.getName(); }
 
     public void onEnable() {}
