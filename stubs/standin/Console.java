@@ -57,8 +57,11 @@ public final class Console {
                 case "perm" -> actor.permissions.put(a[1], Boolean.parseBoolean(a[2]));
                 case "gamemode" -> actor.gameMode = GameMode.valueOf(a[1].toUpperCase(Locale.ROOT));
                 case "sneak" -> actor.sneaking = a[1].equals("on");
-                case "look" -> actor.location = new org.bukkit.Location(host.world, 0.5, 64, 0.5,
-                        Float.parseFloat(a[2]), Float.parseFloat(a[1]));
+                case "look" -> {
+                    float yaw = Float.parseFloat(a[2]);
+                    actor.location.setPitch(Float.parseFloat(a[1]));
+                    actor.location.setYaw(yaw);
+                }
                 case "fill" -> {
                     int[] c = region(a);
                     Material material = Material.valueOf(a[7].toUpperCase(Locale.ROOT));
@@ -85,8 +88,9 @@ public final class Console {
                 }
                 case "inv" -> print(actor.getInventory());
                 case "view" -> {
-                    System.out.println("view \"" + Host.strip(openView().getTitle()) + "\"");
-                    print(openView().getTopInventory());
+                    InventoryView view = openView();
+                    System.out.println("view \"" + Host.strip(view.getTitle()) + "\"");
+                    print(view.getTopInventory());
                 }
                 case "tab" -> {
                     String[] words = line.substring(line.indexOf('/') + 1).split(" ", -1);
@@ -95,8 +99,8 @@ public final class Console {
                 }
                 default -> {
                     if (!a[0].startsWith("/")) throw new IllegalArgumentException("unknown action");
-                    String[] words = line.trim().substring(1).split("\\s+");
-                    command(words[0]).execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+                    String label = a[0].substring(1);
+                    command(label).execute(sender, label, Arrays.copyOfRange(a, 1, a.length));
                 }
             }
         } catch (RuntimeException e) {

@@ -61,7 +61,7 @@ public final class Host implements Server, PluginManager {
 
     String permissionDefault(String node) { return permissionDefaults.getOrDefault(node, "op"); }
 
-    static String strip(String text) { return text.replaceAll("§.", ""); }
+    public static String strip(String text) { return text.replaceAll("§.", ""); }
 
     // -------------------------------------------------------
     // Server

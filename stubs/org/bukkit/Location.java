@@ -9,8 +9,8 @@ public class Location implements Cloneable {
     private double x;
     private double y;
     private double z;
-    private final float yaw;
-    private final float pitch;
+    private float yaw;
+    private float pitch;
 
     public Location(World world, double x, double y, double z) { this(world, x, y, z, 0, 0); }
 
@@ -35,6 +35,8 @@ public class Location implements Cloneable {
     public int getBlockZ() { return (int) Math.floor(z); }
     public float getPitch() { return pitch; }
     public float getYaw() { return yaw; }
+    public void setPitch(float pitch) { this.pitch = pitch; }
+    public void setYaw(float yaw) { this.yaw = yaw; }
 
     @Override
     public Location clone() { return new Location(world, x, y, z, yaw, pitch); }

@@ -16,6 +16,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
+import standin.Host;
 import standin.YamlSection;
 
 public abstract class JavaPlugin implements Plugin {
@@ -37,7 +38,7 @@ public abstract class JavaPlugin implements Plugin {
         logger.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
-                System.out.println("[" + record.getLevel() + "] [" + getName() + "] " + record.getMessage().replaceAll("§.", ""));
+                System.out.println("[" + record.getLevel() + "] [" + getName() + "] " + Host.strip(record.getMessage()));
             }
 
             @Override

@@ -4,7 +4,7 @@ import com.soldefen.xpickaxes.XPickaxes;
 import com.soldefen.xpickaxes.managers.ConfigManager;
 import com.soldefen.xpickaxes.models.PickaxeType;
 
-import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -34,6 +34,10 @@ public class PickaxeCommand implements CommandExecutor, TabCompleter {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         ConfigManager config = plugin.getConfigManager();
         String sub = args.length > 0 ? args[0].toLowerCase(Locale.ROOT) : "";
+        if ((sub.equals("give") || sub.equals("reload")) && !sender.hasPermission(ADMIN_PERMISSION)) {
+            sender.sendMessage(config.getMessage("no-permission"));
+            return true;
+        }
         switch (sub) {
             case "give" -> give(sender, args, config);
             case "list" -> {
@@ -44,13 +48,8 @@ public class PickaxeCommand implements CommandExecutor, TabCompleter {
                 }
             }
             case "reload" -> {
-                if (!sender.hasPermission(ADMIN_PERMISSION)) {
-                    sender.sendMessage(config.getMessage("no-permission"));
-                    return true;
-                }
                 plugin.reload();
-                // Read again after the reload, so the message comes from the fresh file.
-                sender.sendMessage(plugin.getConfigManager().getMessage("reloaded",
+                sender.sendMessage(config.getMessage("reloaded",
                         "{count}", String.valueOf(plugin.getPickaxeManager().getPickaxeCount())));
             }
             default -> sender.sendMessage(config.getMessage("usage"));
@@ -59,10 +58,6 @@ public class PickaxeCommand implements CommandExecutor, TabCompleter {
     }
 
     private void give(CommandSender sender, String[] args, ConfigManager config) {
-        if (!sender.hasPermission(ADMIN_PERMISSION)) {
-            sender.sendMessage(config.getMessage("no-permission"));
-            return;
-        }
         if (args.length < 2) {
             sender.sendMessage(config.getMessage("usage"));
             return;
@@ -101,11 +96,11 @@ public class PickaxeCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        List<String> options;
+        Collection<String> options;
         if (args.length == 1) {
             options = SUB_COMMANDS;
         } else if (args.length == 2 && args[0].equalsIgnoreCase("give")) {
-            options = new ArrayList<>(plugin.getPickaxeManager().getPickaxes().keySet());
+            options = plugin.getPickaxeManager().getPickaxes().keySet();
         } else if (args.length == 3 && args[0].equalsIgnoreCase("give")) {
             options = Bukkit.getOnlinePlayers().stream().map(Player::getName).toList();
         } else {
