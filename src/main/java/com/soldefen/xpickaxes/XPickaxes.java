@@ -51,8 +51,8 @@ public final class XPickaxes extends JavaPlugin {
         this.pickaxeManager = new PickaxeManager(this);
         this.pickaxeManager.load();
 
-        // Built last; onDisable calls saveAll on it, so a failure earlier in onEnable leaves this
-        // null when onDisable runs.
+        // Built last; a failure earlier in onEnable leaves this null when onDisable runs, so
+        // onDisable saves only when it exists.
         this.playerDataManager = new PlayerDataManager(this);
 
         // Register commands
@@ -73,7 +73,7 @@ public final class XPickaxes extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        playerDataManager.saveAll();
+        if (playerDataManager != null) playerDataManager.saveAll();
         log(Level.INFO, "&cxPickaxes disabled.");
     }
 

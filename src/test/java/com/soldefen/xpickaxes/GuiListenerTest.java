@@ -8,6 +8,7 @@ import com.soldefen.xpickaxes.models.PickaxeEffect;
 import com.soldefen.xpickaxes.models.PlayerPickaxeData;
 
 import org.bukkit.Bukkit;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +33,12 @@ class GuiListenerTest extends ServerTest {
         assertFalse(XPickaxes.getInstance().getPickaxeManager().isAreaEnabled(mainHand("Alex")));
         assertTrue(run("click 10").contains("[Alex] Area mining enabled."));
         assertTrue(XPickaxes.getInstance().getPickaxeManager().isAreaEnabled(mainHand("Alex")));
+        ItemStack pickaxe = mainHand("Alex");
+        Bukkit.getPlayerExact("Alex").getInventory().setItem(0, null);
+        run("click 10");
+        Bukkit.getPlayerExact("Alex").getInventory().setItem(0, pickaxe);
+        run("click 10");
+        assertTrue(data().isAreaMiningEnabled() && XPickaxes.getInstance().getPickaxeManager().isAreaEnabled(pickaxe));
     }
 
     @Test

@@ -65,6 +65,9 @@ class PickaxeMineListenerTest extends ServerTest {
         String out = run("blocks 0 49 10 4 54 14", "blocks 20 50 10 20 50 10");
         assertEquals(61 + 1, count(out, "COAL_ORE"), out);
         assertEquals(25, count(out, "STONE"), out);
+        out = run("fill 30 50 10 30 50 10 coal_ore", "fill 32 50 11 32 50 11 coal_ore", "break 30 50 10",
+                "blocks 32 50 11 32 50 11");
+        assertTrue(out.contains("y=50 z=11: COAL_ORE"), out);
     }
 
     @Test

@@ -82,9 +82,11 @@ public class GuiListener implements Listener {
         // Toggle area mining
         if (slot == PickaxeConfigGui.getSlotToggleArea()) {
             data.setAreaMiningEnabled(!data.isAreaMiningEnabled());
-            // The per-item flag is flipped separately from the player flag, so the two can drift
-            // apart when no tool is held.
-            if (tool != null) plugin.getPickaxeManager().toggleArea(tool);
+            // The held item's flag is brought in line with the player flag, so a toggle made
+            // with no tool held cannot leave the two opposite.
+            if (tool != null && plugin.getPickaxeManager().isAreaEnabled(tool) != data.isAreaMiningEnabled()) {
+                plugin.getPickaxeManager().toggleArea(tool);
+            }
             refresh(player, type, tool);
             String msgKey = data.isAreaMiningEnabled() ? "area-mining-enabled" : "area-mining-disabled";
             player.sendMessage(plugin.getConfigManager().getMessage(msgKey));

@@ -155,7 +155,7 @@ public class AreaMineUtil {
 
     /**
      * Breadth-first collection of up to maxBlocks connected blocks of the start block's type,
-     * following every BlockFace direction.
+     * following every BlockFace direction that leads to a touching block.
      */
     private List<Block> getVeinBlocks(Block start, int maxBlocks) {
         Material oreType = start.getType();
@@ -172,8 +172,10 @@ public class AreaMineUtil {
             Block b = queue.poll();
             result.add(b);
             // BlockFace.values() includes diagonal and SELF faces, so neighbors are searched
-            // beyond the six direct sides; SELF is filtered by the visited set.
+            // beyond the six direct sides; SELF is filtered by the visited set, and the compass
+            // faces two blocks away are skipped, as those blocks do not touch.
             for (BlockFace f : BlockFace.values()) {
+                if (Math.abs(f.getModX()) > 1 || Math.abs(f.getModZ()) > 1) continue;
                 Block rel = b.getRelative(f);
                 if (!visited.contains(rel.getLocation()) && rel.getType() == oreType) {
                     visited.add(rel.getLocation());
