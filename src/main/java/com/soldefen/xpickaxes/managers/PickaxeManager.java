@@ -192,7 +192,7 @@ public class PickaxeManager {
     private Enchantment getEnchantment(String key) {
         // Tries the namespaced key first, e.g. "sharpness", then the legacy name, e.g.
         // "DAMAGE_ALL".
-        Enchantment ench = Enchantment.getByKey(org.bukkit.NamespacedKey.minecraft(key.toLowerCase()));
+        Enchantment ench = Enchantment.getByKey(NamespacedKey.minecraft(key.toLowerCase()));
         if (ench != null) return ench;
         return Enchantment.getByName(key.toUpperCase());
     }

@@ -221,8 +221,7 @@ public class AreaMineUtil {
         double chance = 1.0 / type.getDurabilityMultiplier();
         if (Math.random() < chance) {
             ItemMeta meta = tool.getItemMeta();
-            if (meta instanceof Damageable) {
-                Damageable dmg = (Damageable) meta;
+            if (meta instanceof Damageable dmg) {
                 // Damage is only raised here; the item is never removed at zero durability by this
                 // method.
                 dmg.setDamage(dmg.getDamage() + 1);
